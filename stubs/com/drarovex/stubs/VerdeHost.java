@@ -54,7 +54,11 @@ public class VerdeHost {
             try {
                 if (words[0].equals("press")) {
                     int which = BUTTONS[java.util.Arrays.asList(BUTTON_NAMES).indexOf(words[1])];
-                    ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+                    AlertDialog dialog = showingDialog();
+                    if (dialog == null) {
+                        throw new IllegalStateException("no dialog is showing");
+                    }
+                    dialog.getButton(which).performClick();
                 } else {
                     ObjCProxy proxy = (ObjCProxy) Class.forName(words[0]).getDeclaredConstructor().newInstance();
                     System.out.println("reply: " + proxy.invokeMethod(words[1], words.length > 2 ? words[2] : null));
@@ -67,9 +71,14 @@ public class VerdeHost {
         }
     }
 
-    private static void printScreen() {
+    private static AlertDialog showingDialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing()) {
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static void printScreen() {
+        AlertDialog dialog = showingDialog();
+        if (dialog != null) {
             StringBuilder buttons = new StringBuilder();
             for (int i = 0; i < BUTTONS.length; i++) {
                 Button button = dialog.getButton(BUTTONS[i]);
