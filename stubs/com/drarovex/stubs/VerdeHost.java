@@ -12,6 +12,7 @@ import com.drarovex.objcproxy.ObjCProxy;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -53,7 +54,7 @@ public class VerdeHost {
             }
             try {
                 if (words[0].equals("press")) {
-                    int which = BUTTONS[java.util.Arrays.asList(BUTTON_NAMES).indexOf(words[1])];
+                    int which = BUTTONS[Arrays.asList(BUTTON_NAMES).indexOf(words[1])];
                     AlertDialog dialog = showingDialog();
                     if (dialog == null) {
                         throw new IllegalStateException("no dialog is showing");
