@@ -24,10 +24,10 @@ public class AlertDialog extends AbstractObjCProxy {
         // read, so the colon cannot appear inside any of them, and fewer fields throw.
         String argValues[] = argData.split(separator);
 
-        AlertDialogRunner dialogLooper = new AlertDialogRunner(argValues[0], argValues[1], argValues[2], argValues[3], argValues[4]);
+        AlertDialogRunner dialogRunner = new AlertDialogRunner(argValues[0], argValues[1], argValues[2], argValues[3], argValues[4]);
         // Dialogs must be built on the UI thread. This returns at once without waiting for the
         // user.
-        VerdeActivity.getActivity().runOnUiThread(dialogLooper);
+        VerdeActivity.getActivity().runOnUiThread(dialogRunner);
         return null;
     }
 
@@ -63,7 +63,7 @@ public class AlertDialog extends AbstractObjCProxy {
                     public void onClick(DialogInterface dialog, int whichButton) {  
                         // The pressed button is reported as -1 for negative, 0 for neutral and 1
                         // for positive. The call is synchronous and runs on the UI thread.
-                        AlertDialog.this.performSelector("dismissed:", new CallbackPayload(new Integer(-1)));
+                        AlertDialog.this.performSelector("dismissed:", new CallbackPayload(-1));
                     }  
                 });  
             }
@@ -71,7 +71,7 @@ public class AlertDialog extends AbstractObjCProxy {
             if (!aNeutralButtonLabel.equals("(null)")) {
                 alert.setNeutralButton(aNeutralButtonLabel, new DialogInterface.OnClickListener() {  
                     public void onClick(DialogInterface dialog, int whichButton) {  
-                        AlertDialog.this.performSelector("dismissed:", new CallbackPayload(new Integer(0)));
+                        AlertDialog.this.performSelector("dismissed:", new CallbackPayload(0));
                     }  
                 });  
             }
@@ -79,7 +79,7 @@ public class AlertDialog extends AbstractObjCProxy {
             if (!aPositiveButtonLabel.equals("(null)")) {
                 alert.setPositiveButton(aPositiveButtonLabel, new DialogInterface.OnClickListener() {  
                     public void onClick(DialogInterface dialog, int whichButton) {  
-                        AlertDialog.this.performSelector("dismissed:", new CallbackPayload(new Integer(1)));
+                        AlertDialog.this.performSelector("dismissed:", new CallbackPayload(1));
                     }  
                 });  
             }
