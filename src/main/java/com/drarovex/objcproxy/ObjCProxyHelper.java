@@ -26,7 +26,7 @@ public class ObjCProxyHelper {
         try {
             // Only methods declared on the callee's own class are found, not inherited ones. The
             // single parameter type must be exactly JSONObject.
-            Method meth = callee.getClass().getDeclaredMethod(methodname, new JSONObject().getClass());
+            Method meth = callee.getClass().getDeclaredMethod(methodname, JSONObject.class);
             JSONObject obj = null;
             // A null arg passes null to the target method, not an empty JSONObject.
             if (arg != null) {
@@ -52,13 +52,13 @@ public class ObjCProxyHelper {
     /*
      * Performs the selector on a new thread and doesn't return a value.
      */
-    public static void performAsyncSelectorWithPayload(final ObjCProxy callee, final String methodname, final CallbackPayload args, final boolean mainThread) {
+    public static void performAsyncSelectorWithPayload(final ObjCProxy callee, final String methodname, final CallbackPayload args, final boolean sync) {
 
         // args is serialized on the new thread, so changes made to it after this call returns may
         // still be sent.
         Thread t = new Thread() {
             public void run() {
-                callee.performSelector(methodname, args.toString(), mainThread);
+                callee.performSelector(methodname, args.toString(), sync);
             }
         };
 
@@ -151,8 +151,7 @@ public class ObjCProxyHelper {
         } catch  (JSONException e) {
     	
         	try {
-        		int lTempVal = payload.getInt(0);
-        		retval = (lTempVal != 0);
+        		retval = (payload.getInt(0) != 0);
         	} catch (JSONException e2) {
         		Log.e(TAG, "Expected: JSON Array with boolean at element 0.  Actual: "+ data);
         	}
