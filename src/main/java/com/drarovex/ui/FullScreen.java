@@ -43,8 +43,7 @@ public class FullScreen implements ObjCProxy {
                 android.view.View content = window.getDecorView().findViewById(android.R.id.content);
 
                 // Looked up by reflection since older devices lack setSystemUiVisibility
-                Class<?> classView = Class.forName("android.view.View");
-                Method method = classView.getDeclaredMethod("setSystemUiVisibility", int.class);
+                Method method = android.view.View.class.getDeclaredMethod("setSystemUiVisibility", int.class);
                 method.invoke(content, value);
 
                 Log.v(TAG,"Set full screen to " + value);
